@@ -150,10 +150,10 @@ class EmailPresenter implements EmailMVP.Presenter {
 								PackageInfo pInfo = LiveApp.getContext().getPackageManager().
 										getPackageInfo(LiveApp.getContext().getPackageName(), 0);
 
-								// Error 15 stops the flow only when the reported version is lower
-								// than the installed versionCode. An equal or higher version
+								// Error 15 stops the flow only when the reported version is higher
+								// than the installed versionCode. An equal or lower version
 								// continues.
-								if (deviceVersion.getVersion() < pInfo.versionCode) {
+								if (deviceVersion.getVersion() > pInfo.versionCode) {
 									// App needs update
 									error = 15;
 									isLoading = false;
