@@ -46,7 +46,7 @@ public class ApiStubServer {
     private final Map<String, JsonObject> interviews = new HashMap<>();
     private final Map<Integer, JsonObject> users = new HashMap<>();
     private final Map<Integer, JsonObject> recordings = new HashMap<>();
-    private final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
+    private final Set<String> tokens = new HashSet<>();
 
     private ApiStubServer(int port, JsonObject data) throws IOException {
         deviceVersions = data.getAsJsonObject("device_versions");
@@ -160,7 +160,6 @@ public class ApiStubServer {
             }
             int id = recordings.size() + 1;
             JsonObject recording = new JsonObject();
-            recording.addProperty("live_interview_id", interview.get("live_interview_id").getAsInt());
             recording.addProperty("state", "started");
             recording.addProperty("voip_awaiting", false);
             recordings.put(id, recording);
