@@ -41,6 +41,9 @@ public class ApiStubServer {
     /** Every log entry received, in order; each is also printed. */
     public final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
 
+    /** Whether the terms page at /tos exists; without it /tos answers 404. */
+    public volatile boolean termsPage = true;
+
     private final HttpServer server;
     private final JsonObject deviceVersions;
     private final Map<String, JsonObject> interviews = new HashMap<>();
@@ -82,7 +85,7 @@ public class ApiStubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-            if (path.equals("/tos") || path.startsWith("/transparency_notice")) {
+            if ((path.equals("/tos") && termsPage) || path.startsWith("/transparency_notice")) {
                 send(exchange, 200, "text/html", "<html><body>" + path.substring(1) + "</body></html>");
             } else if (path.equals("/oauth/token") && exchange.getRequestMethod().equals("POST")) {
                 token(exchange, parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));

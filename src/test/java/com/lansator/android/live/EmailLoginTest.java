@@ -120,6 +120,23 @@ public class EmailLoginTest extends LiveTestCase {
     }
 
     @Test
+    public void rotationWhileRegisteringEndsTheSpinner() {
+        ActivityController<EmailActivity> controller = login(CODE, READY);
+        Object presenter = controller.get().onRetainCustomNonConfigurationInstance();
+        controller.pause().stop().destroy();
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(presenter, "isLoading"));
+
+        ActivityController<EmailActivity> again = Robolectric.buildActivity(EmailActivity.class, controller.getIntent());
+        shadowOf(again.get()).setLastNonConfigurationInstance(presenter);
+        int shown = ShadowDialog.getShownDialogs().size();
+        again.setup();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        ((TextView) again.get().findViewById(R.id.emlEditText)).setText(READY);
+        again.get().findViewById(R.id.emlContinueButton).performClick();
+        assertEquals(StartLiveActivity.class.getName(), nextStarted(again.get()).getComponent().getClassName());
+    }
+
+    @Test
     public void newCandidateAcceptsTermsThenNotice() {
         EmailActivity email = login(CODE, NEW_USER).get();
 
@@ -141,6 +158,13 @@ public class EmailLoginTest extends LiveTestCase {
         assertEquals(StartLiveActivity.class.getName(), nextStarted(email).getComponent().getClassName());
         EmailActivity again = login(CODE, NEW_USER).get();
         assertEquals(StartLiveActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTermsPageTheNoticeIsStillAsked() {
+        api.termsPage = false;
+        EmailActivity email = login(CODE, NEW_USER).get();
+        assertEquals(TransparencyNoticeActivity.class.getName(), nextStarted(email).getComponent().getClassName());
     }
 
     @Test

@@ -69,18 +69,16 @@ public class HelpCenterActivity extends AppCompatActivity {
                 }
                 // The company lookup runs even if the version block failed. An empty cursor or a
                 // missing company column throws, is swallowed and just leaves the company line
-                // out. The connector is closed either way.
+                // out. The cursor and the connector are closed either way.
                 DatabaseConnector databaseConnector = new DatabaseConnector(HelpCenterActivity.this);
                 databaseConnector.open();
-                try {
-                    Cursor cursor = databaseConnector.getLiveInterview();
+                try (Cursor cursor = databaseConnector.getLiveInterview()) {
                     cursor.moveToFirst();
                     String companyName = cursor.getString(cursor.getColumnIndexOrThrow("company"));
                     // A stored null company adds nothing.
                     if (companyName != null) {
                         bodyText += "\nCompany Name: " + companyName;
                     }
-                    cursor.close();
                 }
                 catch (Exception exception) {
                 }

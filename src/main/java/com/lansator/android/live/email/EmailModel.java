@@ -77,9 +77,13 @@ class EmailModel implements EmailMVP.Model {
                             url = new URL(webLink);
 
                             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-                            con.setRequestMethod("HEAD");
+                            try {
+                                con.setRequestMethod("HEAD");
 
-                            return Observable.just((con.getResponseCode() == HttpURLConnection.HTTP_OK));
+                                return Observable.just((con.getResponseCode() == HttpURLConnection.HTTP_OK));
+                            } finally {
+                                con.disconnect();
+                            }
                         } catch (Exception e) {
                             // Any failure, whether a malformed URL or an I/O error, gives false
                             // instead of an error.

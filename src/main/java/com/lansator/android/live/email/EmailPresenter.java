@@ -42,7 +42,7 @@ class EmailPresenter implements EmailMVP.Presenter {
 	private String code = null;
 
 	/**
-	 * Holds the login, version and registration chains so stop() can cancel them.
+	 * Holds the login, version, registration, terms and notice chains so stop() can cancel them.
 	 */
 	private CompositeSubscription subscription = new CompositeSubscription();
 
@@ -54,7 +54,7 @@ class EmailPresenter implements EmailMVP.Presenter {
 	private boolean tosExists = false;
 
 	/**
-	 * Results of the chains held in subscription are observed on mainScheduler.
+	 * Results of the login, version and registration chains are observed on mainScheduler.
 	 */
 	EmailPresenter(EmailMVP.Model model, Scheduler mainScheduler) {
 		this.model = model;
@@ -199,17 +199,20 @@ class EmailPresenter implements EmailMVP.Presenter {
 									userId = p.getUserId();
 									companyId = p.getCompanyId();
 
-									// The notice flag is only read once the terms are accepted, so
-									// a participant who has accepted neither takes two passes.
+									// Both flags are read, so the notice is still asked for when the
+									// terms step is skipped.
 									if (!p.getRole().equals("candidate")) {
 										error = 14;
 										Logger.log(TAG, "User is not candidate!", Logger.LogLevel.DEBUG);
-									} else if (!p.getTosAccepted()) {
-										acceptedTos = false;
-										Logger.log(TAG, "Should accept tos", Logger.LogLevel.DEBUG);
-									} else if (!p.getTransparencyNoticeAccepted()) {
-										acceptedTN = false;
-										Logger.log(TAG, "Should accept transparency notice", Logger.LogLevel.DEBUG);
+									} else {
+										if (!p.getTosAccepted()) {
+											acceptedTos = false;
+											Logger.log(TAG, "Should accept tos", Logger.LogLevel.DEBUG);
+										}
+										if (!p.getTransparencyNoticeAccepted()) {
+											acceptedTN = false;
+											Logger.log(TAG, "Should accept transparency notice", Logger.LogLevel.DEBUG);
+										}
 									}
 								}
 							}
@@ -219,9 +222,11 @@ class EmailPresenter implements EmailMVP.Presenter {
 							isLoading = false;
 							updateView();
 						} else {
-							// While no view is attached nothing more happens, and loading stays
-							// set.
-							if (view != null) {
+							// While no view is attached nothing more happens, and loading ends so
+							// that the view attached next shows the form again.
+							if (view == null) {
+								isLoading = false;
+							} else {
 								if (!acceptedTos) {
 									if (model.isTosAccepted()) {
 										// Without a matched user id, acceptance cannot be
@@ -318,7 +323,7 @@ class EmailPresenter implements EmailMVP.Presenter {
 	}
 
 	private void acceptTransparencyNotice(int userId, int companyId) {
-		model.acceptTransparencyNotice(userId, companyId)
+		subscription.add(model.acceptTransparencyNotice(userId, companyId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<User>() {
@@ -337,8 +342,10 @@ class EmailPresenter implements EmailMVP.Presenter {
                     @Override
 					public void onNext(User user) {
 						// Without a view the acceptance is still sent, but nothing is saved or
-						// started.
-						if (view != null) {
+						// started, and loading ends so that the view attached next shows the form.
+						if (view == null) {
+							isLoading = false;
+						} else {
 							// Save live interview
 							model.saveLiveInterview();
 
@@ -348,7 +355,7 @@ class EmailPresenter implements EmailMVP.Presenter {
 							Logger.log(TAG, "created live interview with id: " + model.getLiveInterview().getLiveInterviewId(), Logger.LogLevel.DEBUG);
 						}
 					}
-				});
+				}));
 	}
 
 	@Override
@@ -374,7 +381,7 @@ class EmailPresenter implements EmailMVP.Presenter {
 	}
 
 	private void checkTos() {
-		model.checkTos()
+		subscription.add(model.checkTos()
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<Boolean>() {
@@ -396,11 +403,11 @@ class EmailPresenter implements EmailMVP.Presenter {
 						tosChecked = true;
 						tosExists = exists;
 					}
-				});
+				}));
 	}
 
 	private void acceptToS(int userId) {
-		model.acceptToS(userId)
+		subscription.add(model.acceptToS(userId)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<User>() {
@@ -421,6 +428,6 @@ class EmailPresenter implements EmailMVP.Presenter {
 					public void onNext(User user) {
 						model.saveLiveInterview();
 					}
-				});
+				}));
 	}
 }

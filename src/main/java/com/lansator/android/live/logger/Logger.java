@@ -87,7 +87,7 @@ public class Logger {
 			log += Build.VERSION.SDK_INT;
 
 			String email = getPrefs().getString("email", null);
-			if (email != null) log += "', email:'" + email + "'";
+			if (email != null) log += ", email:'" + email + "'";
 		} else {
 			log += uuid + "'";
 		}

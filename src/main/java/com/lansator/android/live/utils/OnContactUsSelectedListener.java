@@ -53,19 +53,17 @@ public class OnContactUsSelectedListener implements View.OnClickListener {
                    if (LiveApp.TTI_DEBUG) e.printStackTrace();
                 }
 
-                // A connection is opened on each call and closed in finally, even when the lookup
-                // throws.
+                // A connection is opened on each call and closed in finally, and the cursor is closed
+                // too, even when the lookup throws.
                 DatabaseConnector databaseConnector = new DatabaseConnector(mContext);
                 databaseConnector.open();
-                try {
-                    Cursor cursor = databaseConnector.getLiveInterview();
+                try (Cursor cursor = databaseConnector.getLiveInterview()) {
                     // With no live interview row, reading the column throws and is caught below,
                     // so no company line is added.
                     cursor.moveToFirst();
                     String company = cursor.getString(cursor.getColumnIndexOrThrow("company"));
                     // A null company adds nothing rather than the text "null".
                     if (company != null) info += "\n" + "Company Name: " + company;
-                    cursor.close();
                 } catch (Exception e) {
                     // the company name is optional extra info
                 } finally {
