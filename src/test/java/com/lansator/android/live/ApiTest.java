@@ -18,7 +18,7 @@ import rx.Observable;
 public class ApiTest extends LiveTestCase {
 
     private static String token() {
-        Token token = BaseUtils.toToken(ApiUtils.authorizehWithCredentials().getAccessToken("mobile", "client_credentials")).toBlocking().first();
+        Token token = BaseUtils.toToken(ApiUtils.authorizeWithCredentials().getAccessToken("mobile", "client_credentials")).toBlocking().first();
         assertTrue(token.getExpiresAt() >= System.currentTimeMillis() / 1000 + 7200 - 5);
         return token.getAccessToken();
     }
@@ -45,7 +45,7 @@ public class ApiTest extends LiveTestCase {
 
     @Test
     public void standInRefusesWhatTheServerWould() {
-        assertEquals(400, status(ApiUtils.authorizehWithCredentials().getAccessToken("mobile", "password")));
+        assertEquals(400, status(ApiUtils.authorizeWithCredentials().getAccessToken("mobile", "password")));
         assertEquals(401, status(ApiUtils.getDeviceVersion().getByApplication("AndroidLive", "unknown")));
         String token = token();
         assertEquals(1, ApiUtils.getDeviceVersion().getByApplication("AndroidLive", token).toBlocking().first().getVersion());

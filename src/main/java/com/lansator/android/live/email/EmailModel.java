@@ -33,7 +33,7 @@ class EmailModel implements EmailMVP.Model {
 
     @Override
     public Observable<Token> login() {
-        return BaseUtils.toToken(ApiUtils.authorizehWithCredentials().getAccessToken("mobile", "client_credentials"));
+        return BaseUtils.toToken(ApiUtils.authorizeWithCredentials().getAccessToken("mobile", "client_credentials"));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class Logger {
 		// With no stored token, a client-credentials token is fetched for this one call and is not
 		// stored.
 		if (access_token == null) {
-			return BaseUtils.toToken(ApiUtils.authorizehWithCredentials()
+			return BaseUtils.toToken(ApiUtils.authorizeWithCredentials()
 					.getAccessToken("mobile", "client_credentials"))
 					.flatMap(new Func1<Token, Observable<Void>>() {
 						@Override

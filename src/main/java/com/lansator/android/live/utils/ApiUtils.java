@@ -32,7 +32,7 @@ public class ApiUtils {
         return retrofit;
     }
 
-    public static OAuthWithCredentialsApi authorizehWithCredentials() {
+    public static OAuthWithCredentialsApi authorizeWithCredentials() {
         return getRetrofit().create(OAuthWithCredentialsApi.class);
     }
 
