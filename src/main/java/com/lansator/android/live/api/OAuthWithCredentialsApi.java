@@ -11,12 +11,8 @@ import rx.Observable;
 public interface OAuthWithCredentialsApi {
 
 
-    /**
-     * Java parameter names differ from the form fields: candidate is sent as scope, and
-     * clientCredentials as grant_type.
-     */
     @FormUrlEncoded
     @POST("oauth/token")
-    Observable<OAuthBean> getAccessToken(@Field("scope") String candidate,
-                                               @Field("grant_type") String clientCredentials);
+    Observable<OAuthBean> getAccessToken(@Field("scope") String scope,
+                                         @Field("grant_type") String grantType);
 }
