@@ -210,7 +210,7 @@ public class EmailActivity extends AppCompatActivity implements EmailMVP.View {
     }
 
     @Override
-    public void startLiveInterview(boolean isRecordingAmount) {
+    public void startLiveInterview(boolean recording) {
         if (loadingDialog != null) {
             loadingDialog.hideDialog();
         }
@@ -224,7 +224,7 @@ public class EmailActivity extends AppCompatActivity implements EmailMVP.View {
 
         Intent intent = new Intent(EmailActivity.this, StartLiveActivity.class);
 
-        intent.putExtra("RECORDING", isRecordingAmount);
+        intent.putExtra("RECORDING", recording);
         startActivity(intent);
     }
 

@@ -17,7 +17,7 @@ public interface EmailMVP {
          * hidden, and an error greater than zero is reported to the user.
          */
         void setScreen(boolean verifying, int error);
-        void startLiveInterview(boolean isRecordingAmount);
+        void startLiveInterview(boolean recording);
         void displayToS();
         void displayTransparencyNotice(String url, String company);
     }
@@ -32,8 +32,8 @@ public interface EmailMVP {
          * The code may be null.
          */
         void login(String email, String code);
-        void setTosAccepted(boolean fromActivity);
-        void setTransparencyNoticeAccepted(boolean fromActivity);
+        void setTosAccepted(boolean accepted);
+        void setTransparencyNoticeAccepted(boolean accepted);
         void stop();
         void detachView();
     }
@@ -52,7 +52,7 @@ public interface EmailMVP {
         Observable<LiveInterview> register(String email, String code);
         void setZendesk(String email);
         Observable<User> acceptToS(int userId);
-        Observable<User> acceptTransparencyNotice(int candidateId, int clientAccountId);
+        Observable<User> acceptTransparencyNotice(int userId, int companyId);
         void setToken(Token token);
     }
 }

@@ -114,7 +114,7 @@ class EmailModel implements EmailMVP.Model {
     }
 
     @Override
-    public Observable<User> acceptTransparencyNotice(int userId, int clientAccountId) {
+    public Observable<User> acceptTransparencyNotice(int userId, int companyId) {
         // The token is read from BaseUtils when this method is called, not when the Observable is
         // subscribed.
         return Observable.just(BaseUtils.getToken())
@@ -123,9 +123,9 @@ class EmailModel implements EmailMVP.Model {
                     public Observable<User> call(Token token) {
                         JsonObject user = new JsonObject();
 
-                        // The client account id is sent in the body as company_id. The user id
-                        // goes into the request path.
-                        user.addProperty("company_id", clientAccountId);
+                        // The company id is sent in the body. The user id goes into the request
+                        // path.
+                        user.addProperty("company_id", companyId);
 
                         return ApiUtils.updateTransparencyNoticeApi().update(String.valueOf(userId), token.getAccessToken(), user);
                     }
