@@ -114,10 +114,10 @@ class EmailPresenter implements EmailMVP.Presenter {
 					}
 
 					@Override
-					public void onNext(Token access_token) {
+					public void onNext(Token token) {
 						// Stored before onCompleted, so the version check and registration run
 						// with it.
-						model.setToken(access_token);
+						model.setToken(token);
 					}
 				});
 

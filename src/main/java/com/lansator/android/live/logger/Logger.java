@@ -92,8 +92,8 @@ public class Logger {
 			log += uuid + "'";
 		}
 
-		String username = getPrefs().getString("slug", null);
-		if (username != null) log += ", slug:'" + username + "'";
+		String slug = getPrefs().getString("slug", null);
+		if (slug != null) log += ", slug:'" + slug + "'";
 
 		// A value of 0 counts as absent.
 		int userCompanyId = getPrefs().getInt("user_company_id", 0);
@@ -109,11 +109,11 @@ public class Logger {
 	}
 
 	private static Observable<Void> commitLog(final JsonObject body) {
-		String access_token = getPrefs().getString("access_token", null);
+		String accessToken = getPrefs().getString("access_token", null);
 
 		// With no stored token, a client-credentials token is fetched for this one call and is not
 		// stored.
-		if (access_token == null) {
+		if (accessToken == null) {
 			return BaseUtils.toToken(ApiUtils.authorizeWithCredentials()
 					.getAccessToken("mobile", "client_credentials"))
 					.flatMap(new Func1<Token, Observable<Void>>() {
@@ -123,14 +123,13 @@ public class Logger {
 						}
 					});
 		} else {
-			return ApiUtils.loggerApi().sendLog(access_token, body);
+			return ApiUtils.loggerApi().sendLog(accessToken, body);
 		}
 	}
 
 	private static SharedPreferences getPrefs() {
-		// Mode 0 is MODE_PRIVATE. This file holds the UUID, email, slug, company id and access
-		// token read here.
-		return getContext().getSharedPreferences("livePrefsFile", 0);
+		// This file holds the UUID, email, slug, company id and access token read here.
+		return getContext().getSharedPreferences("livePrefsFile", Context.MODE_PRIVATE);
 	}
 
 	private static Context getContext() {
