@@ -29,9 +29,9 @@ public class WelcomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        welcomeButton = (Button) findViewById(R.id.welcome_button);
+        welcomeButton = findViewById(R.id.welcome_button);
 
-        welcomeEditText = (EditText) findViewById(R.id.welcomeEditText);
+        welcomeEditText = findViewById(R.id.welcomeEditText);
         welcomeEditText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -45,7 +46,7 @@ public class EmailActivity extends AppCompatActivity implements EmailMVP.View {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_email);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         // The code extra is optional. When it is absent, code stays null and the model falls back
         // to the interview_code saved in livePrefsFile. The back arrow appears only when both the
@@ -87,7 +88,7 @@ public class EmailActivity extends AppCompatActivity implements EmailMVP.View {
         TypedValue tv = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
-            LinearLayout viewBody = (LinearLayout) findViewById(R.id.body);
+            LinearLayout viewBody = findViewById(R.id.body);
             ViewGroup.LayoutParams params = viewBody.getLayoutParams();
             // The height is the screen height minus the action bar height minus 24dp converted to
             // pixels. For example, 1920 - 168 - 72 = 1680 when 24dp comes out as 72 px.
@@ -153,7 +154,7 @@ public class EmailActivity extends AppCompatActivity implements EmailMVP.View {
 
         if (emlContinueButton.isEnabled()) {
             emlContinueButton.setBackgroundColor(getResources().getColor(R.color.blue_tti));
-            emlContinueButton.setTextColor(0xFFFFFFFF);
+            emlContinueButton.setTextColor(Color.WHITE);
         } else {
             emlContinueButton.setBackgroundColor(getResources().getColor(R.color.gray_300));
             emlContinueButton.setTextColor(getResources().getColor(R.color.gray_50));

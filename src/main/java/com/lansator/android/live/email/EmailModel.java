@@ -80,7 +80,7 @@ class EmailModel implements EmailMVP.Model {
                             try {
                                 con.setRequestMethod("HEAD");
 
-                                return Observable.just((con.getResponseCode() == HttpURLConnection.HTTP_OK));
+                                return Observable.just(con.getResponseCode() == HttpURLConnection.HTTP_OK);
                             } finally {
                                 con.disconnect();
                             }
