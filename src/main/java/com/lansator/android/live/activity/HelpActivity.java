@@ -49,7 +49,7 @@ public class HelpActivity extends AppCompatActivity {
             // Reached when no app can take the dial intent. The message is picked by the same
             // button check as the number.
             AlertDialog.Builder dialogAlert = new AlertDialog.Builder(this);
-            (view.getId() == R.id.helpCallButton ? dialogAlert.setMessage(getResources().getString(R.string.dial_support)) : dialogAlert.setMessage(getResources().getString(R.string.dial_support_int))).setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
+            dialogAlert.setMessage(getResources().getString(view.getId() == R.id.helpCallButton ? R.string.dial_support : R.string.dial_support_int)).setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();

@@ -2,7 +2,6 @@ package com.lansator.android.live.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -54,10 +53,8 @@ public class HelpCenterActivity extends AppCompatActivity {
                 String bodyText = "\n\n";
                 try {
                     bodyText = "\n\n" + getResources().getString(R.string.app_version) + " ";
-                    PackageManager packageManager = getPackageManager();
-                    PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-                    String currentVersion = packageInfo.versionName;
-                    bodyText += currentVersion;
+                    PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                    bodyText += packageInfo.versionName;
                     bodyText += " " + getResources().getString(R.string.build);
                     bodyText += " " + packageInfo.versionCode + "\n";
                     bodyText += getResources().getString(R.string.phone_model) + " ";

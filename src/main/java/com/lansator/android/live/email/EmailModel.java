@@ -66,15 +66,13 @@ class EmailModel implements EmailMVP.Model {
                 .flatMap(new Func1<String, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(String webLink) {
-                        URL url;
-
                         try {
                             // setFollowRedirects is static, so it applies to every
                             // HttpURLConnection the process creates afterwards. A redirect
                             // therefore yields a 3xx status and the result false.
                             HttpURLConnection.setFollowRedirects(false);
 
-                            url = new URL(webLink);
+                            URL url = new URL(webLink);
 
                             HttpURLConnection con = (HttpURLConnection) url.openConnection();
                             try {
