@@ -26,13 +26,11 @@ public class StartLiveActivity extends AppCompatActivity {
 
         DatabaseConnector databaseConnector = new DatabaseConnector(this);
         databaseConnector.open();
-        try {
-            Cursor cursor = databaseConnector.getLiveInterview();
+        try (Cursor cursor = databaseConnector.getLiveInterview()) {
             if (cursor.moveToFirst()) {
                 ((TextView) findViewById(R.id.livePositionText)).setText(cursor.getString(cursor.getColumnIndexOrThrow("position")));
                 ((TextView) findViewById(R.id.liveCompanyText)).setText(cursor.getString(cursor.getColumnIndexOrThrow("company")));
             }
-            cursor.close();
         } finally {
             databaseConnector.close();
         }
